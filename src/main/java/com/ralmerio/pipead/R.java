@@ -1,0 +1,244 @@
+package com.ralmerio.pipead;
+
+public final class R {
+    public static final class array {
+        public static final int sl_dialog_del_items=0x7f060001;
+        public static final int sl_game_modes=0x7f060000;
+    }
+    public static final class attr {
+    }
+    public static final class color {
+        public static final int sl_color_background=0x7f050000;
+        public static final int sl_color_background_clickable=0x7f050001;
+        public static final int sl_color_divider=0x7f050005;
+        public static final int sl_color_foreground=0x7f050002;
+        public static final int sl_color_foreground_lite=0x7f050003;
+        public static final int sl_color_sl=0x7f050004;
+        public static final int sl_selector_button_text_color=0x7f050006;
+        public static final int sl_selector_tab_text_color=0x7f050007;
+    }
+    public static final class dimen {
+        public static final int sl_clickable_height=0x7f090001;
+        public static final int sl_edit_text_height=0x7f090000;
+        public static final int sl_list_item_height=0x7f090003;
+        public static final int sl_medium_height=0x7f090002;
+    }
+    public static final class drawable {
+        public static final int background1=0x7f020000;
+        public static final int background10=0x7f020001;
+        public static final int background11=0x7f020002;
+        public static final int background12=0x7f020003;
+        public static final int background13=0x7f020004;
+        public static final int background14=0x7f020005;
+        public static final int background15=0x7f020006;
+        public static final int background16=0x7f020007;
+        public static final int background2=0x7f020008;
+        public static final int background3=0x7f020009;
+        public static final int background4=0x7f02000a;
+        public static final int background5=0x7f02000b;
+        public static final int background6=0x7f02000c;
+        public static final int background7=0x7f02000d;
+        public static final int background8=0x7f02000e;
+        public static final int background9=0x7f02000f;
+        public static final int cong1=0x7f020010;
+        public static final int cong2=0x7f020011;
+        public static final int cong3=0x7f020012;
+        public static final int cross=0x7f020013;
+        public static final int down=0x7f020014;
+        public static final int exit=0x7f020015;
+        public static final int gameover=0x7f020016;
+        public static final int global=0x7f020017;
+        public static final int h=0x7f020018;
+        public static final int help=0x7f020019;
+        public static final int icon=0x7f02001a;
+        public static final int jc=0x7f02001b;
+        public static final int left=0x7f02001c;
+        public static final int linkfail=0x7f02001d;
+        public static final int login=0x7f02001e;
+        public static final int ok=0x7f02001f;
+        public static final int options=0x7f020020;
+        public static final int profile=0x7f020021;
+        public static final int refresh=0x7f020022;
+        public static final int right=0x7f020023;
+        public static final int s=0x7f020024;
+        public static final int score=0x7f020025;
+        public static final int sl_addressbook=0x7f020026;
+        public static final int sl_button_background=0x7f020027;
+        public static final int sl_button_background_disabled=0x7f020028;
+        public static final int sl_button_background_selector=0x7f020029;
+        public static final int sl_checkbox_checked=0x7f02002a;
+        public static final int sl_checkbox_checked_disabled=0x7f02002b;
+        public static final int sl_checkbox_selector=0x7f02002c;
+        public static final int sl_checkbox_unchecked=0x7f02002d;
+        public static final int sl_divider=0x7f02002e;
+        public static final int sl_facebook=0x7f02002f;
+        public static final int sl_heading_background=0x7f020030;
+        public static final int sl_list_background_selector=0x7f020031;
+        public static final int sl_login=0x7f020032;
+        public static final int sl_logo=0x7f020033;
+        public static final int sl_low_background=0x7f020034;
+        public static final int sl_menu_highscores=0x7f020035;
+        public static final int sl_menu_profile=0x7f020036;
+        public static final int sl_myspace=0x7f020037;
+        public static final int sl_progress=0x7f020038;
+        public static final int sl_progress_1=0x7f020039;
+        public static final int sl_progress_2=0x7f02003a;
+        public static final int sl_progress_3=0x7f02003b;
+        public static final int sl_spinner_background=0x7f02003c;
+        public static final int sl_spinner_background_pressed=0x7f02003d;
+        public static final int sl_spinner_selector=0x7f02003e;
+        public static final int sl_status_bar_background=0x7f02003f;
+        public static final int sl_tab_background=0x7f020040;
+        public static final int sl_tab_background_disabled=0x7f020041;
+        public static final int sl_tab_background_selector=0x7f020042;
+        public static final int sl_twitter=0x7f020043;
+        public static final int sl_user=0x7f020044;
+        public static final int sl_user_new=0x7f020045;
+        public static final int splash=0x7f020046;
+        public static final int start=0x7f020047;
+        public static final int submitscore=0x7f020048;
+        public static final int submitscores=0x7f020049;
+        public static final int woman1=0x7f02004a;
+        public static final int woman2=0x7f02004b;
+        public static final int woman3=0x7f02004c;
+        public static final int woman4=0x7f02004d;
+        public static final int woman5=0x7f02004e;
+        public static final int woman6=0x7f02004f;
+        public static final int woman7=0x7f020050;
+        public static final int woman8=0x7f020051;
+        public static final int xs=0x7f020052;
+        public static final int xx=0x7f020053;
+        public static final int xy=0x7f020054;
+        public static final int xz=0x7f020055;
+        public static final int ys=0x7f020056;
+        public static final int yx=0x7f020057;
+        public static final int zs=0x7f020058;
+        public static final int zx=0x7f020059;
+    }
+    public static final class id {
+        public static final int ItemImage=0x7f0a0005;
+        public static final int ItemText=0x7f0a0006;
+        public static final int activity_container=0x7f0a0024;
+        public static final int button_add=0x7f0a0011;
+        public static final int button_mode=0x7f0a001a;
+        public static final int button_ok=0x7f0a0015;
+        public static final int button_update=0x7f0a0010;
+        public static final int divider=0x7f0a001c;
+        public static final int edit_login=0x7f0a0014;
+        public static final int email_edit=0x7f0a000f;
+        public static final int exit=0x7f0a0009;
+        public static final int global=0x7f0a0003;
+        public static final int gridview=0x7f0a0027;
+        public static final int heading_text=0x7f0a0016;
+        public static final int help=0x7f0a000a;
+        public static final int highscores_list_item=0x7f0a001e;
+        public static final int icon_image=0x7f0a0017;
+        public static final int image=0x7f0a0020;
+        public static final int layout=0x7f0a0000;
+        public static final int layout_mode=0x7f0a0018;
+        public static final int list_view=0x7f0a0012;
+        public static final int login=0x7f0a0021;
+        public static final int login_edit=0x7f0a000e;
+        public static final int login_text=0x7f0a0026;
+        public static final int message=0x7f0a0013;
+        public static final int mode_text=0x7f0a0019;
+        public static final int myscore_view=0x7f0a001d;
+        public static final int open=0x7f0a000c;
+        public static final int options=0x7f0a0008;
+        public static final int paylay=0x7f0a0007;
+        public static final int play=0x7f0a000d;
+        public static final int profile=0x7f0a0002;
+        public static final int progress_indicator=0x7f0a0025;
+        public static final int rank=0x7f0a001f;
+        public static final int result=0x7f0a0022;
+        public static final int search_list_segments=0x7f0a001b;
+        public static final int segmented_view=0x7f0a0023;
+        public static final int sensitivitySeek=0x7f0a000b;
+        public static final int start=0x7f0a0004;
+        public static final int text=0x7f0a0001;
+    }
+    public static final class layout {
+        public static final int game_over_dialog=0x7f030000;
+        public static final int list_item=0x7f030001;
+        public static final int menu=0x7f030002;
+        public static final int options=0x7f030003;
+        public static final int play=0x7f030004;
+        public static final int sl_account=0x7f030005;
+        public static final int sl_buddies=0x7f030006;
+        public static final int sl_buddies_add=0x7f030007;
+        public static final int sl_dialog_custom=0x7f030008;
+        public static final int sl_dialog_login=0x7f030009;
+        public static final int sl_heading=0x7f03000a;
+        public static final int sl_highscores=0x7f03000b;
+        public static final int sl_list_item=0x7f03000c;
+        public static final int sl_profile=0x7f03000d;
+        public static final int sl_status_bar=0x7f03000e;
+        public static final int splash=0x7f03000f;
+        public static final int stage_list=0x7f030010;
+    }
+    public static final class raw {
+        public static final int backmusic=0x7f040000;
+        public static final int combo=0x7f040001;
+    }
+    public static final class string {
+        public static final int app_name=0x7f070026;
+        public static final int height=0x7f070031;
+        public static final int hello=0x7f070025;
+        public static final int help_message=0x7f070028;
+        public static final int help_title=0x7f070027;
+        public static final int low=0x7f070030;
+        public static final int menu_mute=0x7f07002d;
+        public static final int menu_pauseGame=0x7f07002a;
+        public static final int menu_restartGame=0x7f07002c;
+        public static final int menu_resumeGame=0x7f07002b;
+        public static final int menu_unmute=0x7f07002e;
+        public static final int paypal=0x7f07002f;
+        public static final int play_game=0x7f070029;
+        public static final int sl_account=0x7f070008;
+        public static final int sl_addressbook=0x7f07001a;
+        public static final int sl_buddies_add=0x7f070012;
+        public static final int sl_buddies_added_one_format=0x7f070010;
+        public static final int sl_buddies_added_other_format=0x7f070011;
+        public static final int sl_email=0x7f070004;
+        public static final int sl_error_message_connect_failed=0x7f070023;
+        public static final int sl_error_message_email_already_taken=0x7f070020;
+        public static final int sl_error_message_invalid_email=0x7f070021;
+        public static final int sl_error_message_name_already_taken=0x7f07001f;
+        public static final int sl_error_message_network=0x7f07001e;
+        public static final int sl_error_message_user_cancel=0x7f070022;
+        public static final int sl_error_message_user_invalid=0x7f070024;
+        public static final int sl_facebook=0x7f070017;
+        public static final int sl_find=0x7f07001b;
+        public static final int sl_found_many_users_format=0x7f07000e;
+        public static final int sl_found_no_user=0x7f07000d;
+        public static final int sl_found_too_many_users=0x7f07000f;
+        public static final int sl_friends=0x7f070009;
+        public static final int sl_global=0x7f07000a;
+        public static final int sl_highscores=0x7f070001;
+        public static final int sl_loading=0x7f07001d;
+        public static final int sl_login=0x7f070003;
+        public static final int sl_myspace=0x7f070018;
+        public static final int sl_next=0x7f070006;
+        public static final int sl_no_thanks=0x7f070016;
+        public static final int sl_not_on_highscore_list=0x7f07000c;
+        public static final int sl_post=0x7f070015;
+        public static final int sl_post_success=0x7f07001c;
+        public static final int sl_prev=0x7f070005;
+        public static final int sl_profile=0x7f070000;
+        public static final int sl_share_score=0x7f070014;
+        public static final int sl_sl_login=0x7f070013;
+        public static final int sl_top=0x7f070007;
+        public static final int sl_twentyfour=0x7f07000b;
+        public static final int sl_twitter=0x7f070019;
+        public static final int sl_update_profile=0x7f070002;
+        public static final int sound=0x7f070032;
+    }
+    public static final class style {
+        public static final int TransparentDialog=0x7f080000;
+        public static final int sl_heading=0x7f080001;
+        public static final int sl_list_item=0x7f080004;
+        public static final int sl_non_clickable=0x7f080005;
+        public static final int sl_normal=0x7f080003;
+        public static final int sl_title_bar=0x7f080002;
+    }
+}

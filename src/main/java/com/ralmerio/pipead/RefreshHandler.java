@@ -47,6 +47,8 @@ class RefreshHandler extends Handler {
 
     public void pause() {
         isPause = true;
+        // Drops the refresh already queued, so no tick runs after a pause.
+        removeMessages(0);
     }
 
     /**

@@ -1,0 +1,100 @@
+package com.ralmerio.pipead;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.widget.LinearLayout;
+
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * What the phone does around the app in the tests: media info for its sounds, the saved
+ * preferences, the 800 ms ticks with a drawn frame after each, touches and keys.
+ */
+class Host {
+
+	static MediaPlayer music;
+
+	static void setUp() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		music = null;
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> music = player);
+	}
+
+	static SharedPreferences prefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("com.ralmerio.pipe", 0);
+	}
+
+	static PlayActivity play(int stage, boolean pay, boolean mute) {
+		prefs().edit().putInt("stage_id", stage).putBoolean("pay", pay).putBoolean("mute", mute).commit();
+		return Robolectric.buildActivity(PlayActivity.class).setup().get();
+	}
+
+	static PipeView view(PlayActivity activity) {
+		LinearLayout layout = activity.findViewById(R.id.play);
+		for (int i = 0; i < layout.getChildCount(); i++) {
+			if (layout.getChildAt(i) instanceof PipeView) {
+				return (PipeView) layout.getChildAt(i);
+			}
+		}
+		return null;
+	}
+
+	static void tick(Activity activity, int ticks) {
+		for (int i = 0; i < ticks; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+			activity.getWindow().getDecorView()
+					.draw(new Canvas(Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888)));
+		}
+	}
+
+	static void tap(PipeView view, int x, int y) {
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+	}
+
+	static void key(Activity activity, int keyCode) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+	}
+
+	/**
+	 * Lays the chain from (0, 6) to (5, 8) but its end piece, a type 1 that drop(activity, 5, 1)
+	 * lands.
+	 */
+	static void layChain() {
+		clear();
+		PipeView.body[0][6] = 11;
+		PipeView.body[0][7] = 2;
+		PipeView.body[0][8] = 8;
+		for (int i = 1; i < 5; i++) {
+			PipeView.body[i][8] = 1;
+		}
+	}
+
+	static void drop(PlayActivity activity, int column, int type) {
+		PipeView.currentColor = type;
+		PipeView.currentX = column;
+		PipeView.currentY = 0;
+		key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+	}
+
+	static void clear() {
+		for (int i = 0; i < PipeView.body_W; i++) {
+			for (int j = 0; j < PipeView.body_H; j++) {
+				PipeView.body[i][j] = 0;
+				PipeView.body1[i][j] = 0;
+				PipeView.body2[i][j] = 0;
+			}
+		}
+	}
+}

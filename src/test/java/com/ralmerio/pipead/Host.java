@@ -1,8 +1,10 @@
 package com.ralmerio.pipead;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -16,6 +18,7 @@ import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
@@ -25,8 +28,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 class Host {
 
 	static MediaPlayer music;
+	private static ActivityController<PlayActivity> shown;
 
 	static void setUp() {
+		shown = null;
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		music = null;
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> music = player);
@@ -38,7 +43,12 @@ class Host {
 
 	static PlayActivity play(int stage, boolean pay, boolean mute) {
 		prefs().edit().putInt("stage_id", stage).putBoolean("pay", pay).putBoolean("mute", mute).commit();
-		return Robolectric.buildActivity(PlayActivity.class).setup().get();
+		if (shown != null) {
+			// The game screen that is left is paused, as the phone does.
+			shown.pause();
+		}
+		shown = Robolectric.buildActivity(PlayActivity.class).setup();
+		return shown.get();
 	}
 
 	static PipeView view(PlayActivity activity) {
@@ -61,6 +71,15 @@ class Host {
 
 	static void tap(PipeView view, int x, int y) {
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+	}
+
+	/**
+	 * The screen that from opened last, checked to be the given one.
+	 */
+	static Intent next(Activity from, Class<?> screen) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), next.getComponent().getClassName());
+		return next;
 	}
 
 	static void key(Activity activity, int keyCode) {

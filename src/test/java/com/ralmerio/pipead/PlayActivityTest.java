@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.media.SoundPool;
 import android.view.KeyEvent;
 
@@ -37,8 +36,7 @@ public class PlayActivityTest {
 	}
 
 	private static void assertOpened(Activity from, Class<?> screen) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), next.getComponent().getClassName());
+		next(from, screen);
 		assertTrue(from.isFinishing());
 	}
 
@@ -59,6 +57,10 @@ public class PlayActivityTest {
 		assertEquals(1, PipeView.currentX);
 		key(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
 		assertEquals(2, PipeView.currentX);
+		PipeView.currentX = 0;
+		key(activity, KeyEvent.KEYCODE_DPAD_LEFT);
+		assertEquals(0, PipeView.currentX);
+		PipeView.currentX = 2;
 		tap(view, 400, 290);
 		assertEquals(8, PipeView.currentY);
 		int type = PipeView.currentColor;
@@ -140,6 +142,10 @@ public class PlayActivityTest {
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
 		assertOpened(activity, GameOver.class);
 		activity = play(0, true, false);
+		drop(activity, 5, 6);
+		tick(activity, 8);
+		assertOpened(activity, GameOver.class);
+		activity = play(0, true, false);
 		for (int i = 0; i < PipeView.body_W; i++) {
 			PipeView.body[i][0] = 1;
 		}
@@ -151,9 +157,6 @@ public class PlayActivityTest {
 	@Test
 	public void withoutPayPlayStopsAtTheFourthLevel() {
 		String paypal = RuntimeEnvironment.getApplication().getString(R.string.paypal);
-		assertOpened(play(3, false, false), MenuActivity.class);
-		assertEquals(paypal, ShadowToast.getTextOfLatestToast());
-		ShadowToast.reset();
 		PlayActivity activity = play(2, false, false);
 		layChain();
 		drop(activity, 5, 1);
@@ -162,6 +165,9 @@ public class PlayActivityTest {
 		tap(view(activity), 200, 200);
 		assertEquals(paypal, ShadowToast.getTextOfLatestToast());
 		assertOpened(activity, MenuActivity.class);
+		ShadowToast.reset();
+		assertOpened(play(3, false, false), MenuActivity.class);
+		assertEquals(paypal, ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -4,7 +4,6 @@ import static com.ralmerio.pipead.Host.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
@@ -38,12 +37,6 @@ public class ScreensTest {
 	@Before
 	public void setUp() {
 		Host.setUp();
-	}
-
-	private static Intent next(Activity from, Class<?> screen) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), next.getComponent().getClassName());
-		return next;
 	}
 
 	private static GameOver lose(int stage) {

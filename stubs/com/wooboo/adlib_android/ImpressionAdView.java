@@ -6,6 +6,8 @@ package com.wooboo.adlib_android;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -17,6 +19,13 @@ public class ImpressionAdView {
 		banner.setText("Ad");
 		banner.setTextColor(Color.BLACK);
 		banner.setBackgroundColor(backgroundColor);
-		layout.addView(banner);
+		// Lies over the bottom right corner of the view before it, so that it shows even where
+		// that view fills the layout, as the game view does.
+		banner.measure(0, 0);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		params.topMargin = -banner.getMeasuredHeight();
+		params.gravity = Gravity.RIGHT;
+		layout.addView(banner, params);
 	}
 }

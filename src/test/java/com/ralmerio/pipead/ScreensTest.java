@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.view.KeyEvent;
 import android.widget.CheckBox;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
@@ -125,16 +126,13 @@ public class ScreensTest {
 	@Test
 	public void theBannerShowsOnlyWithoutPay() {
 		for (boolean pay : new boolean[] { false, true }) {
-			PlayActivity activity = play(0, pay, false);
-			LinearLayout play = activity.findViewById(R.id.play);
-			Options options = Robolectric.buildActivity(Options.class).setup().get();
-			LinearLayout layout = options.findViewById(R.id.layout);
-			assertEquals(pay ? 1 : 2, play.getChildCount());
-			assertEquals(pay ? 0 : 1, layout.getChildCount());
-			if (!pay) {
-				assertEquals("Ad", ((TextView) play.getChildAt(1)).getText().toString());
-				assertTrue(layout.getChildAt(0).isShown());
-				assertTrue(layout.getChildAt(0).getHeight() > 0);
+			LinearLayout play = play(0, pay, false).findViewById(R.id.play);
+			LinearLayout layout = Robolectric.buildActivity(Options.class).setup().get()
+					.findViewById(R.id.layout);
+			for (LinearLayout screen : new LinearLayout[] { play, layout }) {
+				View last = screen.getChildAt(screen.getChildCount() - 1);
+				assertEquals(!pay, last instanceof TextView && "Ad".equals(((TextView) last).getText()));
+				assertTrue(pay || last.getHeight() > 0 && last.getBottom() <= screen.getHeight());
 			}
 		}
 	}

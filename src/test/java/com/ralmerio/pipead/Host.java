@@ -52,13 +52,7 @@ class Host {
 	}
 
 	static PipeView view(PlayActivity activity) {
-		LinearLayout layout = activity.findViewById(R.id.play);
-		for (int i = 0; i < layout.getChildCount(); i++) {
-			if (layout.getChildAt(i) instanceof PipeView) {
-				return (PipeView) layout.getChildAt(i);
-			}
-		}
-		return null;
+		return (PipeView) ((LinearLayout) activity.findViewById(R.id.play)).getChildAt(0);
 	}
 
 	static void tick(Activity activity, int ticks) {

@@ -131,7 +131,7 @@ public class ScreensTest {
 					.findViewById(R.id.layout);
 			for (LinearLayout screen : new LinearLayout[] { play, layout }) {
 				View last = screen.getChildAt(screen.getChildCount() - 1);
-				assertEquals(!pay, last instanceof TextView && "Ad".equals(((TextView) last).getText()));
+				assertEquals(!pay, last instanceof TextView && "Ad".equals(((TextView) last).getText().toString()));
 				assertTrue(pay || last.getHeight() > 0 && last.getBottom() <= screen.getHeight());
 			}
 		}

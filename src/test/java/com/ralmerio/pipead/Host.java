@@ -101,6 +101,17 @@ class Host {
 		key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
 	}
 
+	/**
+	 * Fills the top row, so the piece that spawns after the next landing finds its cell taken.
+	 */
+	static void loseBySpawn(PlayActivity activity) {
+		for (int i = 0; i < PipeView.body_W; i++) {
+			PipeView.body[i][0] = 1;
+		}
+		drop(activity, 0, 1);
+		tick(activity, 3);
+	}
+
 	static void clear() {
 		for (int i = 0; i < PipeView.body_W; i++) {
 			for (int j = 0; j < PipeView.body_H; j++) {

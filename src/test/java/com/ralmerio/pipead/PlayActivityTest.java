@@ -146,11 +146,7 @@ public class PlayActivityTest {
 		tick(activity, 8);
 		assertOpened(activity, GameOver.class);
 		activity = play(0, true, false);
-		for (int i = 0; i < PipeView.body_W; i++) {
-			PipeView.body[i][0] = 1;
-		}
-		drop(activity, 0, 1);
-		tick(activity, 3);
+		loseBySpawn(activity);
 		assertOpened(activity, GameOver.class);
 	}
 

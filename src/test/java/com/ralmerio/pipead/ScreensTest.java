@@ -42,11 +42,7 @@ public class ScreensTest {
 
 	private static GameOver lose(int stage) {
 		PlayActivity activity = play(stage, true, false);
-		for (int i = 0; i < PipeView.body_W; i++) {
-			PipeView.body[i][0] = 1;
-		}
-		drop(activity, 0, 1);
-		tick(activity, 3);
+		loseBySpawn(activity);
 		return Robolectric.buildActivity(GameOver.class, next(activity, GameOver.class)).setup().get();
 	}
 

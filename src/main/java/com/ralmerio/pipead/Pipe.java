@@ -29,12 +29,14 @@ public class Pipe  {
 	private static int PIPE_CURVE_L = 10; // ' ⅂ '
 	private static int PIPE_CURVE_D = 11; // ' ⅃'
 
+	// Entries already walked in this check, [column][row][side]; PipeView starts each check anew.
+	static boolean[][][] entered = new boolean[6][9][4];
+
 	/**
 	 * Follows the pipe from a cell entered on side nDir and returns true if the chain reaches the
 	 * end cell (5, 8). Each cell on a found path, the end included, is marked 1 in PipeView.body1;
 	 * the first cell is left for the caller to mark. Marks are only ever set here, never cleared.
-	 * Nothing stops a walk from re-entering a cell already visited, so a loop of pipes recurses
-	 * until the stack runs out.
+	 * A cell is entered from each side at most once per check, so a ring of pipes ends in false.
 	 */
 	public static boolean isLinkDown(final int nCol, final int nRow, final int nDir) {
 		// Off-grid neighbours end the walk; valid cells are columns 0 to 5 and rows 0 to 8.
@@ -46,6 +48,9 @@ public class Pipe  {
 		// 管道都没有 肯定是不能链接的
 		if (nPipeType == 0)
 			return false;
+		if (entered[nCol][nRow][nDir])
+			return false;
+		entered[nCol][nRow][nDir] = true;
 
 		// ---1--- 首先检查链接方向能否匹配
 

@@ -227,6 +227,10 @@ import java.util.Random;
             cross=false;
             linkFail=false;
             flagDown=false;
+            isCombo=false;
+            crossFrame=0;
+            linkFailFrame=0;
+            ok1Frame=0;
             // Levels 0 to 7 use one portrait index from 0 to 7. Levels 8 to 15 draw two, rerolling
             // index2 until it differs: 4 and 4 rerolls, 4 and 1 is kept.
             if(id>=0&&id<=7)
@@ -900,6 +904,7 @@ import java.util.Random;
          */
         private boolean isFinishDown(int x,int y,int nDir)
         {
+        	Pipe.entered=new boolean[body_W][body_H][4];
         	boolean flag=Pipe.isLinkDown(x, y, nDir);
             if(!flag)
             {
@@ -919,6 +924,7 @@ import java.util.Random;
          */
         private boolean isFinishUp(int x,int y,int nDir)
         {
+        	Pipe.entered=new boolean[body_W][body_H][4];
         	boolean flag=Pipe.isLinkUp(x, y, nDir);
             if(!flag)
             {

@@ -113,6 +113,7 @@ class Host {
 	}
 
 	static void clear() {
+		Pipe.entered = new boolean[6][9][4];
 		for (int i = 0; i < PipeView.body_W; i++) {
 			for (int j = 0; j < PipeView.body_H; j++) {
 				PipeView.body[i][j] = 0;

@@ -49,6 +49,7 @@ public class PipeTest {
 					boolean links = LINKS[type].matches(".*" + entry + ">\\d*" + exit + ".*");
 					String which = "type " + type + " from " + entry + " to " + exit;
 					assertEquals(which, links, Pipe.isLinkDown(x, y, entry));
+					Pipe.entered = new boolean[6][9][4];
 					assertEquals(which, links, Pipe.isLinkUp(x, y, entry));
 				}
 			}
@@ -65,6 +66,7 @@ public class PipeTest {
 		assertEquals(1, PipeView.body1[0][7]);
 		assertEquals(1, PipeView.body1[3][8]);
 		assertEquals(1, PipeView.body1[5][8]);
+		Pipe.entered = new boolean[6][9][4];
 		assertTrue(Pipe.isLinkUp(0, 6, LEFT));
 		assertEquals(1, PipeView.body2[0][7]);
 		assertEquals(0, PipeView.body2[0][8]);
@@ -73,6 +75,7 @@ public class PipeTest {
 		PipeView.body[5][8] = 1;
 		PipeView.body[3][8] = 0;
 		assertFalse(Pipe.isLinkDown(0, 6, LEFT));
+		Pipe.entered = new boolean[6][9][4];
 		assertFalse(Pipe.isLinkUp(0, 6, LEFT));
 		assertEquals(0, PipeView.body1[0][7] + PipeView.body2[0][7]);
 	}

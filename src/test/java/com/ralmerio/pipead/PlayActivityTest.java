@@ -82,6 +82,12 @@ public class PlayActivityTest {
 	public void winningAOneChainLevelSavesAndStartsTheNext() {
 		PlayActivity activity = play(1, false, false);
 		layChain();
+		// The start piece tries right first, into a ring of pipes, and only then down the chain.
+		PipeView.body[0][6] = 5;
+		PipeView.body[1][6] = 3;
+		PipeView.body[2][6] = 10;
+		PipeView.body[2][5] = 11;
+		PipeView.body[1][5] = 9;
 		drop(activity, 5, 1);
 		tick(activity, 2);
 		assertEquals(1, PipeView.body1[5][8]);
@@ -170,8 +176,11 @@ public class PlayActivityTest {
 	public void restartPauseResumeAndBack() {
 		PlayActivity activity = play(0, true, false);
 		PipeView.body[3][8] = 1;
+		drop(activity, 2, 1);
 		tap(view(activity), 30, 290);
 		assertEquals(0, PipeView.body[3][8]);
+		tick(activity, 1);
+		assertEquals(1, PipeView.currentY);
 		PipeView.body[3][8] = 1;
 		shadowOf(activity).clickMenuItem(2);
 		assertEquals(0, PipeView.body[3][8]);

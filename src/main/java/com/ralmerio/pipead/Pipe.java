@@ -30,7 +30,7 @@ public class Pipe  {
 	private static int PIPE_CURVE_D = 11; // ' ⅃'
 
 	// Entries already walked in this check, [column][row][side]; PipeView starts each check anew.
-	static boolean[][][] entered = new boolean[6][9][4];
+	static boolean[][][] entered = new boolean[PipeView.body_W][PipeView.body_H][4];
 
 	/**
 	 * Follows the pipe from a cell entered on side nDir and returns true if the chain reaches the

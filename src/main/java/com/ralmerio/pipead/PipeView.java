@@ -478,23 +478,22 @@ import java.util.Random;
             canvas.drawBitmap(mBlock[currentColor], beginDrawX+currentX*caseWidth, beginDrawY+currentY*caseWidth, paint);
         }
         /**
-         * 23 and 66 are KEYCODE_DPAD_CENTER and KEYCODE_ENTER, 22 is DPAD_RIGHT and 21 is
-         * DPAD_LEFT; the event is still passed to super in every state.
+         * The event is still passed to super in every state.
          */
         public boolean onKeyDown(int keyCodes,KeyEvent msg)
         {
             switch(gamestate)
             {
             case STATE_PLAY:
-                if (keyCodes == 23||keyCodes==66)
+                if (keyCodes == KeyEvent.KEYCODE_DPAD_CENTER||keyCodes==KeyEvent.KEYCODE_ENTER)
                 {
                     this.fastDrop();
                 } 
-                else if (keyCodes == 22)
+                else if (keyCodes == KeyEvent.KEYCODE_DPAD_RIGHT)
                 {
                     this.moveRight();
                 }
-                else if (keyCodes == 21)
+                else if (keyCodes == KeyEvent.KEYCODE_DPAD_LEFT)
                 {
                     this.moveLeft();
                 }
@@ -618,7 +617,7 @@ import java.util.Random;
             {
             	nextColor=(int)((Math.random()*(Confige.types[id]+1)));
             }
-            currentX=(int)(Math.random()*6);
+            currentX=(int)(Math.random()*body_W);
             currentY=0;
             isNewCase=false;
             isGameOver();

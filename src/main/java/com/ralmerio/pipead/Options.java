@@ -46,7 +46,7 @@ public class Options extends Activity {
 		ActivityUtil.noTitleBar(this);
 		this.setContentView(R.layout.options);
 		audioMan = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
-		sensitivitySeek = (SeekBar) findViewById(R.id.sensitivitySeek);
+		sensitivitySeek = findViewById(R.id.sensitivitySeek);
 		// The slider's range is the device's own music-stream range, so its progress can be passed
 		// straight to setStreamVolume with no scaling.
 		sensitivitySeek.setMax(audioMan.getStreamMaxVolume(AudioManager.STREAM_MUSIC));// 最大音量
@@ -93,13 +93,13 @@ public class Options extends Activity {
 
 	private void initViews() {
 
-		global = (Button) this.findViewById(R.id.global);
-		help = (Button) this.findViewById(R.id.help);
+		global = this.findViewById(R.id.global);
+		help = this.findViewById(R.id.help);
 		
-		open = (CheckBox) this.findViewById(R.id.open);
+		open = this.findViewById(R.id.open);
 		// The box shows the inverse of "mute"; a missing key reads as sound on.
 		open.setChecked(!(settings.getBoolean("mute", false)));//声音默认打开
-		layout = (LinearLayout) this.findViewById(R.id.layout);
+		layout = this.findViewById(R.id.layout);
 	}
 
 	private void setListener() {
@@ -124,7 +124,7 @@ public class Options extends Activity {
 						// changes.
 						if (isChecked){
 							//开启声音
-							settings.edit().putBoolean("mute", false).commit();;
+							settings.edit().putBoolean("mute", false).commit();
 						}else {
 							settings.edit().putBoolean("mute", true).commit();
 						}

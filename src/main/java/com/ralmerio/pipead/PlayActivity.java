@@ -38,7 +38,7 @@ public class PlayActivity extends Activity
         ActivityUtil.noNotificationBar(this);
 		ActivityUtil.noTitleBar(this);
         setContentView(R.layout.play);
-    	layout=(LinearLayout)findViewById(R.id.play);
+    	layout=findViewById(R.id.play);
     	settings=getSharedPreferences("com.ralmerio.pipe", 0);
     	stage_id = settings.getInt("stage_id", 0);
     	pipeView=new PipeView(this,stage_id);

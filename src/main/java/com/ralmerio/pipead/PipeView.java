@@ -480,7 +480,7 @@ import java.util.Random;
         /**
          * The event is still passed to super in every state.
          */
-        public boolean onKeyDown(int keyCodes,KeyEvent msg)
+        public boolean onKeyDown(int keyCodes,KeyEvent event)
         {
             switch(gamestate)
             {
@@ -499,7 +499,7 @@ import java.util.Random;
                 }
                 break;
             }
-            return super.onKeyDown(keyCodes, msg);
+            return super.onKeyDown(keyCodes, event);
         }
         /**
          * True only for an empty cell inside the 6-by-9 grid; off-grid cells count as blocked, so

@@ -10,7 +10,7 @@ import com.scoreloop.client.android.core.controller.RequestControllerObserver;
 public class ScoreSubmitObserver implements RequestControllerObserver {
 
 	@Override
-	public void requestControllerDidFail(RequestController arg0, Exception arg1) {
+	public void requestControllerDidFail(RequestController requestController, Exception exception) {
 		//Score Submit failed
 		
 	}

@@ -119,8 +119,6 @@ import java.util.Random;
         private boolean isGameSuccess=false;
         private SharedPreferences settings;
         private MinSound mSound;
-        boolean temp1=false;
-        boolean temp2=false;
         private boolean pay=false;
         /**
          * Wires touch and focus, reads mute and pay from the shared preferences, starts looping
